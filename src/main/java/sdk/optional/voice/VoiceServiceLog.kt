@@ -52,7 +52,7 @@ internal object VoiceServiceLog {
 
     @JvmStatic
     fun logRecordCancel(msg: String) {
-        logRecordStop(false, msg)
+        logRecordStop(true, msg)
     }
 
     @JvmStatic
