@@ -1,6 +1,22 @@
 package com.bytedance.ttgame.module.rtc.api
 
+import com.bytedance.ttgame.module.asr.api.ISpeechRecognitionListener
+
 /**
  * The voice module's service. A game reaches it through ModuleManager.getService(IRtcService::class.java).
  */
-interface IRtcService
+interface IRtcService {
+
+    /**
+     * Recordings are saved under savePath; every result and failure goes to the listener.
+     */
+    fun initSpeechRecognizer(savePath: String, asrCluster: String, listener: ISpeechRecognitionListener?)
+
+    fun startRecord()
+
+    fun stopRecord()
+
+    fun cancelRecord()
+
+    fun releaseSpeechRecognizer()
+}
