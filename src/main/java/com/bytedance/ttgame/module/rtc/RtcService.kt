@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.module.rtc
 
+import android.app.Activity
 import android.content.Context
 import android.os.Build
 
@@ -7,6 +8,8 @@ import com.bytedance.ttgame.module.asr.api.ISpeechRecognitionListener
 import com.bytedance.ttgame.module.rtc.api.IRtcService
 
 import sdk.optional.voice.AsrLogger
+import sdk.optional.voice.AudioProbe
+import sdk.optional.voice.PermissionRequester
 import sdk.optional.voice.SpeechRecognizer
 
 class RtcService : IRtcService {
@@ -25,4 +28,9 @@ class RtcService : IRtcService {
     override fun cancelRecord() = SpeechRecognizer.INSTANCE.cancelRecord()
 
     override fun releaseSpeechRecognizer() = SpeechRecognizer.INSTANCE.release()
+
+    override fun requestPermissions(activity: Activity, permissions: Array<String>, callback: (Boolean, String?) -> Unit) =
+        PermissionRequester.requestPermissions(activity, permissions, callback)
+
+    override fun isRecordingAvailable() = AudioProbe.isRecordingAvailable()
 }

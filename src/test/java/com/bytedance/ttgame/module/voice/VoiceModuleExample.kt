@@ -1,14 +1,19 @@
 package com.bytedance.ttgame.module.voice
 
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 
 import com.bytedance.speech.speechengine.SpeechEngine
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
+import com.bytedance.ttgame.module.ProxyPermissionActivity
 import com.bytedance.ttgame.module.asr.api.ISpeechRecognitionListener
 import com.bytedance.ttgame.module.rtc.api.IRtcService
 
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +42,28 @@ class VoiceModuleExample {
         service.stopRecord()
         shadowOf(Looper.getMainLooper()).idle()
         service.releaseSpeechRecognizer()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        service.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO)) { granted, denied ->
+            println("permission granted = $granted, denied = $denied")
+        }
+        answerPermissionDialog(activity, true)
+        println("recording available = ${service.isRecordingAvailable()}")
     }
+}
+
+/**
+ * Answers, as the system dialog would, the request of the ProxyPermissionActivity that activity
+ * started last: allow grants every permission asked for, else each is denied.
+ */
+fun answerPermissionDialog(activity: Activity, allow: Boolean): ProxyPermissionActivity {
+    val proxy = Robolectric.buildActivity(ProxyPermissionActivity::class.java, shadowOf(activity).nextStartedActivity).create().get()
+    val asked = shadowOf(proxy).lastRequestedPermission
+    if (allow) shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+    val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+    proxy.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+    shadowOf(Looper.getMainLooper()).idle()
+    return proxy
 }
 
 /**

@@ -1,5 +1,7 @@
 package com.bytedance.ttgame.module.rtc.api
 
+import android.app.Activity
+
 import com.bytedance.ttgame.module.asr.api.ISpeechRecognitionListener
 
 /**
@@ -19,4 +21,11 @@ interface IRtcService {
     fun cancelRecord()
 
     fun releaseSpeechRecognizer()
+
+    /**
+     * Calls back (true, null) once every permission is granted, or (false, the first denied one).
+     */
+    fun requestPermissions(activity: Activity, permissions: Array<String>, callback: (Boolean, String?) -> Unit)
+
+    fun isRecordingAvailable(): Boolean
 }
