@@ -42,6 +42,15 @@ class SpeechEngine {
 
     fun createEngine(): Long = ++nextHandle
 
+    /**
+     * Frees the handle: its options go and its session ends.
+     */
+    fun destroyEngine(handle: Long) {
+        initialised -= handle
+        options.keys.removeAll { it.first == handle }
+        if (session == handle) session = -1
+    }
+
     fun setOptionString(handle: Long, key: String, value: String) {
         options[handle to key] = value
     }

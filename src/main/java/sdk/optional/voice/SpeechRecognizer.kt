@@ -47,7 +47,8 @@ internal class SpeechRecognizer private constructor() {
     fun init(savePath: String, asrCluster: String, listener: ISpeechRecognitionListener?) {
         this.listener = listener
 
-        // Each call creates a new engine and replaces the previous handle.
+        // Each call destroys the previous engine, then creates a new one with a new handle.
+        engine?.destroyEngine(engineHandle)
         engine = SpeechEngine()
         engineHandle = engine?.createEngine() ?: -1
         engine?.setOptionString(engineHandle, "log_level", "FATAL")
@@ -136,9 +137,10 @@ internal class SpeechRecognizer private constructor() {
         // This sends the same directive as cancelRecord and only logs the result.
         val errorCode = engine?.sendDirective(engineHandle, 1001, "")
         AsrLogger.logUnInit("unInit ${if (null == errorCode || errorCode != 0) "failed = $errorCode" else "success"}")
-        // State is cleared only while a handle exists. A second call reaches a null engine and
-        // logs a failure.
+        // The engine is destroyed and state cleared only while a handle exists. A second call
+        // reaches a null engine and logs a failure.
         if (engineHandle != -1L) {
+            engine?.destroyEngine(engineHandle)
             engineHandle = -1
             engine = null
         }

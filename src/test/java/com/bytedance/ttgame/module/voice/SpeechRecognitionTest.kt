@@ -80,6 +80,13 @@ class SpeechRecognitionTest {
             "volumeLevel 0.5", """partialResult hello {"result":[{"text":"hello"}]}""", "engineStop "), events)
         assertNull(result)
 
+        events.clear()
+        service.startRecord()
+        init()
+        SpeechEngine.speak("hello", 0.5)
+        idle()
+        assertEquals(listOf("startRecordSuccess", "initSuccess Init Engine Success", "engineStart "), events)
+
         service.releaseSpeechRecognizer()
         service.releaseSpeechRecognizer()
         assertEquals("[un_init] unInit failed = null", ShadowLog.getLogsForTag("gsdk_asr_service").last().msg)
