@@ -64,15 +64,13 @@ internal class SpeechRecognizer private constructor() {
         // All options are applied before initEngine. A null code, meaning no engine, counts as a
         // failure and is reported as -10001.
         val errorCode = engine?.initEngine(engineHandle)
-        if (null != errorCode && errorCode == 0) {
-            AsrLogger.logInitResult("init success").also {
-                initCallback?.invoke(true)
-                this.listener?.initSuccess("Init Engine Success")
-            }
+        if (errorCode == 0) {
+            AsrLogger.logInitResult("init success")
+            initCallback?.invoke(true)
+            this.listener?.initSuccess("Init Engine Success")
         } else {
-            AsrLogger.logInitResult("init Failed = $errorCode").also {
-                this.listener?.initFiled(-10001, "Init Engine Failed")
-            }
+            AsrLogger.logInitResult("init Failed = $errorCode")
+            this.listener?.initFiled(-10001, "Init Engine Failed")
         }
         // The listener is attached even when init failed.
         engine?.setListener(SpeechEventListener())
@@ -85,16 +83,14 @@ internal class SpeechRecognizer private constructor() {
         // A null code means no engine exists, for example before init or after release, and is
         // reported as a failure.
         val errorCode = engine?.sendDirective(engineHandle, 1000, "")
-        if (null == errorCode || errorCode != 0) {
-            AsrLogger.logStartRecord("start record failed = $errorCode").also {
-                listener?.startRecordFailed(-10006, "ASR errorCode = $errorCode")
-            }
+        if (errorCode != 0) {
+            AsrLogger.logStartRecord("start record failed = $errorCode")
+            listener?.startRecordFailed(-10006, "ASR errorCode = $errorCode")
         } else {
-            AsrLogger.logStartRecord("start record success").also {
-                // The start time is kept so stopRecord can turn it into a duration.
-                recordTime = System.currentTimeMillis()
-                listener?.startRecordSuccess()
-            }
+            AsrLogger.logStartRecord("start record success")
+            // The start time is kept so stopRecord can turn it into a duration.
+            recordTime = System.currentTimeMillis()
+            listener?.startRecordSuccess()
         }
     }
 
@@ -106,14 +102,12 @@ internal class SpeechRecognizer private constructor() {
         // For example, a start at 10000 and a stop at 13500 give 3500.
         recordTime = System.currentTimeMillis() - recordTime
         val errorCode = engine?.sendDirective(engineHandle, 1100, "")
-        if (null == errorCode || errorCode != 0) {
-            AsrLogger.logStopRecord("stop record failed = $errorCode").also {
-                listener?.stopRecordFailed(-10007, "ASR errorCode = $errorCode")
-            }
+        if (errorCode != 0) {
+            AsrLogger.logStopRecord("stop record failed = $errorCode")
+            listener?.stopRecordFailed(-10007, "ASR errorCode = $errorCode")
         } else {
-            AsrLogger.logStopRecord("stop record success").also {
-                listener?.stopRecordSuccess()
-            }
+            AsrLogger.logStopRecord("stop record success")
+            listener?.stopRecordSuccess()
         }
     }
 
@@ -122,21 +116,19 @@ internal class SpeechRecognizer private constructor() {
      */
     fun cancelRecord() {
         val errorCode = engine?.sendDirective(engineHandle, 1001, "")
-        if (null == errorCode || errorCode != 0) {
-            AsrLogger.logCancelRecord("cancel record failed = $errorCode").also {
-                listener?.cancelRecordFailed(-10008, "ASR errorCode = $errorCode")
-            }
+        if (errorCode != 0) {
+            AsrLogger.logCancelRecord("cancel record failed = $errorCode")
+            listener?.cancelRecordFailed(-10008, "ASR errorCode = $errorCode")
         } else {
-            AsrLogger.logCancelRecord("cancel record success").also {
-                listener?.cancelRecordSuccess()
-            }
+            AsrLogger.logCancelRecord("cancel record success")
+            listener?.cancelRecordSuccess()
         }
     }
 
     fun release() {
         // This sends the same directive as cancelRecord and only logs the result.
         val errorCode = engine?.sendDirective(engineHandle, 1001, "")
-        AsrLogger.logUnInit("unInit ${if (null == errorCode || errorCode != 0) "failed = $errorCode" else "success"}")
+        AsrLogger.logUnInit("unInit ${if (errorCode != 0) "failed = $errorCode" else "success"}")
         // The engine is destroyed and state cleared only while a handle exists. A second call
         // reaches a null engine and logs a failure.
         if (engineHandle != -1L) {
@@ -179,7 +171,7 @@ internal class SpeechRecognizer private constructor() {
                     null
                 }
 
-                AsrLogger.logAsrResult("asrResult = ${asrResult}")
+                AsrLogger.logAsrResult("asrResult = $asrResult")
                 // Only the first entry's text is used. A null or empty result list gives an empty
                 // string.
                 val resultString = asrResult?.result?.let { if (it.isNotEmpty()) it[0].text else "" } ?: ""
