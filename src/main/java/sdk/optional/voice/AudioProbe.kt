@@ -10,7 +10,7 @@ internal object AudioProbe {
      * state. The recorder is released in every case, even when a call throws.
      */
     fun isRecordingAvailable(): Boolean {
-        var audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+        val audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
             AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100)
         return try {
             var available = true
