@@ -23,11 +23,10 @@ internal object PermissionRequester {
         } else {
             Timber.tag("SpeechRecognitionService").v("VoiceMessage: perpare to request permission.")
             val intent = Intent(activity, ProxyPermissionActivity::class.java)
-            val receiver: ResultReceiver = PermissionResultReceiver(permissions, callback)
             intent.putExtra("permissions", permissions)
             // The receiver travels inside the intent, so the result comes back on the main looper
             // of this process.
-            intent.putExtra("result_receiver", receiver)
+            intent.putExtra("result_receiver", PermissionResultReceiver(permissions, callback))
             activity.startActivity(intent)
         }
     }
